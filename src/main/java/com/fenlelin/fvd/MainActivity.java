@@ -472,6 +472,7 @@ public class MainActivity extends ABase implements AdListener{
 
 		setContentView(R.layout.old_main_activity);
 		context = this;
+		initAds();
 		listview = (GridView)findViewById(R.id.lv);
 		// runOnUiThread runs the task at once when called on the UI thread, so the grid is filled
 		// before init() runs.
