@@ -254,7 +254,7 @@ public class MainActivity extends ABase implements AdListener{
 				// matches() must match the whole extension, so "mp4" hits only exactly "mp4". Note
 				// that "mp3*" also accepts "mp" and "mp33". Any extension not listed falls back to
 				// .mp4.
-				if (aExt.matches(".*.3gp.*")) { fileExt = ".3gp"; }
+				if (aExt.matches("3gp")) { fileExt = ".3gp"; }
 				else if (aExt.matches("mp4"))  { fileExt = ".mp4";	}
 				else if (aExt.matches("avi"))  { fileExt = ".avi";	}
 				else if (aExt.matches("mp3*"))  {fileExt = ".mp3"; }
@@ -537,29 +537,29 @@ public class MainActivity extends ABase implements AdListener{
 
 			aExt = MimeTypeMap.getFileExtensionFromUrl(Uri.parse(url)
 					.toString());
-			// These tests match against the whole URL rather than aExt. For a full URL only the
-			// .3gp pattern can hit; otherwise the .mp3 check below or the .mp4 default decides.
-			if (url.matches(".*.3gp.*")) {
+			// These tests match the extension taken from the link, as init does. Any extension
+			// not listed falls back to .mp4.
+			if (aExt.matches("3gp")) {
 				fileExt = ".3gp";
-			} else if (url.matches("mp4")) {
+			} else if (aExt.matches("mp4")) {
 				fileExt = ".mp4";
-			} else if (url.matches("avi")) {
+			} else if (aExt.matches("avi")) {
 				fileExt = ".avi";
-			} else if (url.matches(".mp3")) {
+			} else if (aExt.matches(".mp3")) {
 				fileExt = ".mp3";
-			} else if (url.matches("wmv")) {
+			} else if (aExt.matches("wmv")) {
 				fileExt = ".wmv";
-			} else if (url.matches("wma")) {
+			} else if (aExt.matches("wma")) {
 				fileExt = ".wma";
-			} else if (url.matches("mpg")) {
+			} else if (aExt.matches("mpg")) {
 				fileExt = ".mpg";
-			} else if (url.matches("flv")) {
+			} else if (aExt.matches("flv")) {
 				fileExt = ".flv";
-			} else if (url.matches("mkv")) {
+			} else if (aExt.matches("mkv")) {
 				fileExt = ".mkv";
-			} else if (url.matches("swf")) {
+			} else if (aExt.matches("swf")) {
 				fileExt = ".swf";
-			} else if (url.matches("mov")) {
+			} else if (aExt.matches("mov")) {
 				fileExt = ".mov";
 			} else {
 				fileExt = ".mp4";
