@@ -16,13 +16,11 @@ import com.fenlelin.fvd.R;
  */
 public class AWeb extends ABase {
 
-	WebView webView;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_web);
-		webView = (WebView) findViewById(R.id.web);
+		WebView webView = (WebView) findViewById(R.id.web);
 		// Followed links stay in this WebView instead of leaving for another browser.
 		webView.setWebViewClient(new WebViewClient());
 		webView.setDownloadListener(new DownloadListener() {
