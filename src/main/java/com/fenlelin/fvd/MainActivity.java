@@ -194,7 +194,6 @@ public class MainActivity extends ABase implements AdListener{
 							+ "\n"
 							+ getString(R.string.feedback_content_missing));
 					startActivity(Intent.createChooser(send, getString(R.string.suggest_d)));
-					startActivity(send);
 					break;
 				default:
 				}
@@ -425,10 +424,6 @@ public class MainActivity extends ABase implements AdListener{
 		if (!rateComplete)
 			if (downloadNumber % 4 == 0)  
 				;
-
-		sendBroadcast(new Intent(
-				"android.intent.action.DOWNLOAD_COMPLETE", Uri
-				.parse("file://FVDWell/Videos" + downloadFileName)));
 
 		customDialog.dismiss();	
 

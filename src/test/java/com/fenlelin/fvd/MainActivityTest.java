@@ -2,6 +2,7 @@ package com.fenlelin.fvd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,8 @@ public class MainActivityTest {
 		download(false);
 		assertEquals(1, shadowOf(downloads()).getRequestCount());
 		assertTrue(destination().endsWith("/FVDWell/Videos/" + hint + ".avi"));
+		// DOWNLOAD_COMPLETE is the system's to send, once the download is done.
+		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
 	}
 
 	@Test
@@ -277,7 +280,9 @@ public class MainActivityTest {
 		Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + MainActivity.APP_Name));
 		menu.onMenuItemClick(popup.getMenu().findItem(R.id.feedback));
-		assertEquals("mailto", started().getData().getScheme());
+		Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("mailto", mail.getData().getScheme());
+		assertNull(started());
 		menu.onMenuItemClick(popup.getMenu().findItem(R.id.info));
 		assertTrue(message().startsWith(activity.getString(R.string.help)));
 	}
