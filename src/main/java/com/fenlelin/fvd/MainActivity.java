@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -156,16 +157,24 @@ public class MainActivity extends ABase implements AdListener{
 
 				case R.id.rate:
 					// setPackage pins the intent to the store app. If that app is not installed,
-					// startActivity throws ActivityNotFoundException.
+					// startActivity throws ActivityNotFoundException, and nothing opens.
 					Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_Name));
 					rateIntent.setPackage("com.android.vending");
-					startActivity(rateIntent);
+					try {
+						startActivity(rateIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					break;
 
 				case R.id.update:
 					Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_Name));
 					updateIntent.setPackage("com.android.vending");
-					startActivity(updateIntent);
+					try {
+						startActivity(updateIntent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					break;
 
 				case R.id.share:
@@ -418,7 +427,7 @@ public class MainActivity extends ABase implements AdListener{
 		downloadNumber = sp.getInt("download", 0) + 1;
 		rateComplete = sp.getBoolean("rate_complete", false);
 
-		ed.putInt("download", 0);
+		ed.putInt("download", downloadNumber);
 		ed.commit(); 
 
 		if (!rateComplete)
@@ -818,7 +827,8 @@ public class MainActivity extends ABase implements AdListener{
 	public void onDestroy()
 	{           
 		super.onDestroy();
-
+		// startdownload registers broad before it sets reference.
+		if (reference != null) unregisterReceiver(broad);
 	}
 	@Override
 	public void onBackPressed(){
@@ -849,10 +859,10 @@ public class MainActivity extends ABase implements AdListener{
 		} catch (Exception e) {
 
 			e.printStackTrace();
-
+			url = null;
 		}
 
-		// If reading the clipboard throws, url keeps whatever value it held from an earlier paste.
+		// If reading the clipboard throws, url is cleared, so an earlier paste is not offered again.
 		if(url!=null&&!url.isEmpty()){
 
 			fileNameEdit.setText(url);
