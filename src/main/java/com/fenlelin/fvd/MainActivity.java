@@ -222,8 +222,8 @@ public class MainActivity extends ABase implements AdListener{
 		alertbox.setNegativeButton(getResources().getString(R.string.ok),
 				new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 			}
 		});
 		alertbox.show();
@@ -347,8 +347,8 @@ public class MainActivity extends ABase implements AdListener{
 		builder.setNegativeButton(getResources().getString(R.string.ok),
 				new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 			}
 		});
 		builder.show();
@@ -451,9 +451,9 @@ public class MainActivity extends ABase implements AdListener{
 	/**
 	 * Replaces linkedList with a new list each time, so it holds only the latest item.
 	 */
-	public static void addItem(DownItem paramDownItem) {
+	public static void addItem(DownItem downItem) {
 		linkedList = new LinkedList<DownItem>();
-		linkedList.add(paramDownItem);		
+		linkedList.add(downItem);		
 	}
 	protected void initAds() {
 
@@ -654,9 +654,9 @@ public class MainActivity extends ABase implements AdListener{
 							Intent view= new Intent(Intent.ACTION_VIEW);
 								
 							path=list.get(deleteposition).getLocalPath();
-							File   videoPath1 = new File(path);
-							view.setDataAndType(Uri.fromFile(videoPath1), "video/mp4");
-							if(path.contains(".mp3")){	view.setDataAndType(Uri.fromFile(videoPath1), "audio/*");}
+							File   videoPath = new File(path);
+							view.setDataAndType(Uri.fromFile(videoPath), "video/mp4");
+							if(path.contains(".mp3")){	view.setDataAndType(Uri.fromFile(videoPath), "audio/*");}
 							
 							startActivity(view);
 							
@@ -939,7 +939,7 @@ public class MainActivity extends ABase implements AdListener{
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
