@@ -289,7 +289,7 @@ public class MainActivity extends ABase implements AdListener{
 						customDialog = new Dialog(MainActivity.this);
 						customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						customDialog.getWindow()
-						.setBackgroundDrawable(new ColorDrawable(0));
+						.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						dialogLayout = (RelativeLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.old_main_dialog,
 								null);
 
@@ -579,7 +579,7 @@ public class MainActivity extends ABase implements AdListener{
 				{
 					customDialog = new Dialog(MainActivity.this);
 					customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					dialogLayout = (RelativeLayout) LayoutInflater.from(
 							MainActivity.this).inflate(
 									R.layout.old_main_dialog, null);
@@ -618,8 +618,7 @@ public class MainActivity extends ABase implements AdListener{
 				DownItem downItem = new DownItem();
 				downItem.setName(fileName);
 				downItem.setURL(URI.toString());
-				// Status 0 equals DOWNLOAD_START.
-				downItem.setStatus(0);
+				downItem.setStatus(DOWNLOAD_START);
 				addItem(downItem);
 			}
 
@@ -840,7 +839,7 @@ public class MainActivity extends ABase implements AdListener{
 
 		customDialog = new Dialog(MainActivity.this);
 		customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialogLayout = (RelativeLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.old_main_dialog,
 				null);
 		// The user must press cancel or download to leave this dialog; tapping outside does
@@ -905,8 +904,7 @@ public class MainActivity extends ABase implements AdListener{
 		}
 		else{
 
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(MainActivity.this,getResources().getString(R.string.paste_help), 1).show();
+			Toast.makeText(MainActivity.this,getResources().getString(R.string.paste_help), Toast.LENGTH_LONG).show();
 		}
 
 	}
