@@ -136,7 +136,6 @@ public class MainActivity extends ABase implements AdListener{
 
 	public void clickEventVideo(View v) {
 		SELECTMODE = VIDEO;
-		boolean nowLoading = Common.NOW_LOADING;
 	}
 
 	public void OnclickRefresh(View v) {		
@@ -374,10 +373,9 @@ public class MainActivity extends ABase implements AdListener{
 			public void onClick(DialogInterface dialog, int which) {
 
 				if(box.isChecked()){
-					String name="jordan";
 					// A checked box records an entry through DownloadDataFile. Either way the
 					// download starts.
-					DownloadDataFile.add("name", name, System.currentTimeMillis(), MainActivity.this);
+					DownloadDataFile.add("name", "jordan", System.currentTimeMillis(), MainActivity.this);
 					startdownload();}
 				else{startdownload();}
 			}
@@ -495,9 +493,6 @@ public class MainActivity extends ABase implements AdListener{
 			public void onReceive(Context context, Intent intent) {
 				// Every download-complete broadcast that reaches this receiver reloads the grid
 				// from disk, whatever its id.
-				long downloadId = intent.getLongExtra(
-						DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-
 				Toast.makeText(MainActivity.this,getResources().getString(R.string.down_complete), Toast.LENGTH_LONG).show();
 				GetAllDownloadedVideos();
 				addVideoList(list);
@@ -748,8 +743,7 @@ public class MainActivity extends ABase implements AdListener{
 		// Must stay in step with the "FVDWell/Videos" folder used for download destinations in
 		// startdownload, or finished downloads will not appear in the grid.
 		String real_Path = path + "/" +"FVDWell" + "/" +"Videos";
-		String folderPath = String.valueOf(new File(real_Path));
-		browseTo(new File(folderPath));
+		browseTo(new File(real_Path));
 	}
 
 	private void browseTo(final File file)
