@@ -20,7 +20,7 @@ public class AWeb extends ABase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_web);
-		WebView webView = (WebView) findViewById(R.id.web);
+		WebView webView = findViewById(R.id.web);
 		// Followed links stay in this WebView instead of leaving for another browser.
 		webView.setWebViewClient(new WebViewClient());
 		webView.setDownloadListener(new DownloadListener() {

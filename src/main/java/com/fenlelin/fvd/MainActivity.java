@@ -292,10 +292,10 @@ public class MainActivity extends ABase implements AdListener{
 						dialogLayout = (RelativeLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.old_main_dialog,
 								null);
 
-						fileNameEdit = (EditText) dialogLayout.findViewById(R.id.edt_save);
+						fileNameEdit = dialogLayout.findViewById(R.id.edt_save);
 						fileNameEdit.setHint(fileName);
-						cancelLayout = (RelativeLayout) dialogLayout.findViewById(R.id.layout_cancel);
-						downloadLayout = (RelativeLayout) dialogLayout
+						cancelLayout = dialogLayout.findViewById(R.id.layout_cancel);
+						downloadLayout = dialogLayout
 								.findViewById(R.id.layout_download);
 
 						customDialog.setContentView(dialogLayout);
@@ -336,7 +336,7 @@ public class MainActivity extends ABase implements AdListener{
 			SELECTMODE = VIDEO;
 		}
 
-		layoutVideo = (RelativeLayout) findViewById(R.id.layout_video);
+		layoutVideo = findViewById(R.id.layout_video);
 	}
 
 	public void invalidlink(Context v){
@@ -455,7 +455,7 @@ public class MainActivity extends ABase implements AdListener{
 	}
 	protected void initAds() {
 
-			RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.layout_ads);
+			RelativeLayout adViewContainer = findViewById(R.id.layout_ads);
 			boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
 			// Tablets get the 90 dp banner height and phones the 50 dp one.
 			adView = new AdView(this, getResources().getString(R.string.fb_banner_inside), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
@@ -475,7 +475,7 @@ public class MainActivity extends ABase implements AdListener{
 		setContentView(R.layout.old_main_activity);
 		context = this;
 		initAds();
-		listview = (GridView)findViewById(R.id.lv);
+		listview = findViewById(R.id.lv);
 		// runOnUiThread runs the task at once when called on the UI thread, so the grid is filled
 		// before init() runs.
 		if(addedNewVideo) {
@@ -579,10 +579,10 @@ public class MainActivity extends ABase implements AdListener{
 							MainActivity.this).inflate(
 									R.layout.old_main_dialog, null);
 
-					fileNameEdit = (EditText) dialogLayout.findViewById(R.id.edt_save);
+					fileNameEdit = dialogLayout.findViewById(R.id.edt_save);
 					fileNameEdit.setHint(fileName);
-					cancelLayout = (RelativeLayout) dialogLayout.findViewById(R.id.layout_cancel);
-					downloadLayout = (RelativeLayout) dialogLayout.findViewById(R.id.layout_download);
+					cancelLayout = dialogLayout.findViewById(R.id.layout_cancel);
+					downloadLayout = dialogLayout.findViewById(R.id.layout_download);
 
 					customDialog.setContentView(dialogLayout);
 					cancelLayout.setOnClickListener(new View.OnClickListener() {
@@ -617,7 +617,7 @@ public class MainActivity extends ABase implements AdListener{
 				addItem(downItem);
 			}
 
-			layoutVideo = (RelativeLayout) findViewById(R.id.layout_video);
+			layoutVideo = findViewById(R.id.layout_video);
 
 		}}
 
@@ -839,10 +839,10 @@ public class MainActivity extends ABase implements AdListener{
 		// The user must press cancel or download to leave this dialog; tapping outside does
 		// nothing.
 		customDialog.setCanceledOnTouchOutside(false);
-		fileNameEdit = (EditText) dialogLayout.findViewById(R.id.edt_save);
+		fileNameEdit = dialogLayout.findViewById(R.id.edt_save);
 		fileNameEdit.setHint(fileName);
-		cancelLayout = (RelativeLayout) dialogLayout.findViewById(R.id.layout_cancel);
-		downloadLayout = (RelativeLayout) dialogLayout
+		cancelLayout = dialogLayout.findViewById(R.id.layout_cancel);
+		downloadLayout = dialogLayout
 				.findViewById(R.id.layout_download);
 
 		customDialog.setContentView(dialogLayout);
@@ -919,7 +919,7 @@ public class MainActivity extends ABase implements AdListener{
 		.setButtonTextColor(Color.parseColor("#FFFFFF"));
 
 		View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_100, viewAttributes);
-		RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
+		RelativeLayout nativeAdContainer = findViewById(R.id.native_ad_container);
 
 		// Add the ad view to the activity layout
 		nativeAdContainer.addView(adView);

@@ -324,7 +324,7 @@ public class MainActivityTest {
 		assertEquals("INTENT_ACTION_OPEN", open.getAction());
 		assertEquals(AWeb.class.getName(), open.getComponent().getClassName());
 		AWeb web = Robolectric.buildActivity(AWeb.class, open).setup().get();
-		WebView view = (WebView) web.findViewById(R.id.web);
+		WebView view = web.findViewById(R.id.web);
 		assertEquals(web.getString(R.string.start_page), shadowOf(view).getLastLoadedUrl());
 		shadowOf(view).getDownloadListener().onDownloadStart("http://host/clip.mp4", "", "", "video/mp4", 1);
 		Intent link = shadowOf(web).getNextStartedActivity();
@@ -336,9 +336,9 @@ public class MainActivityTest {
 	@Test
 	public void adsStandInTheirContainers() {
 		start(null);
-		RelativeLayout nativeAd = (RelativeLayout) activity.findViewById(R.id.native_ad_container);
+		RelativeLayout nativeAd = activity.findViewById(R.id.native_ad_container);
 		assertEquals(1, nativeAd.getChildCount());
-		RelativeLayout banner = (RelativeLayout) activity.findViewById(R.id.layout_ads);
+		RelativeLayout banner = activity.findViewById(R.id.layout_ads);
 		float density = activity.getResources().getDisplayMetrics().density;
 		assertEquals(Math.round(50 * density), banner.getChildAt(0).getLayoutParams().height);
 	}
