@@ -112,7 +112,7 @@ public class MainActivity extends ABase implements AdListener{
 
 	boolean addedNewVideo = true;
 
-	DownloadedVideoListAdapter imadpter;
+	DownloadedVideoListAdapter videoAdapter;
 	Context mContext;
 	static Context context;
 
@@ -132,7 +132,7 @@ public class MainActivity extends ABase implements AdListener{
 	FragmentManager mFragmentManager;
 	AddNewDialogHelp addNewDialogHelp;
 
-	int deleteposition;
+	int selectedPosition;
 
 	public void clickEventVideo(View v) {
 		SELECTMODE = VIDEO;
@@ -622,8 +622,8 @@ public class MainActivity extends ABase implements AdListener{
 		}}
 
 	public void  addVideoList(final ArrayList<VideoItem>listitem){
-		imadpter=new DownloadedVideoListAdapter(this,listitem);
-		listview.setAdapter(imadpter);
+		videoAdapter=new DownloadedVideoListAdapter(this,listitem);
+		listview.setAdapter(videoAdapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -631,7 +631,7 @@ public class MainActivity extends ABase implements AdListener{
 
 				// The position is kept in a field because the action and confirm dialogs read it
 				// later, after this callback returns.
-				deleteposition=position;
+				selectedPosition=position;
 				AlertDialog.Builder builder=new AlertDialog.Builder(MainActivity.this);
 				builder.setTitle(getResources().getString(R.string.app_name));
 				builder.setIcon(R.drawable.ic_launcher);
@@ -647,7 +647,7 @@ public class MainActivity extends ABase implements AdListener{
 
 							Intent view= new Intent(Intent.ACTION_VIEW);
 								
-							path=list.get(deleteposition).getLocalPath();
+							path=list.get(selectedPosition).getLocalPath();
 							File   videoPath = new File(path);
 							view.setDataAndType(Uri.fromFile(videoPath), "video/mp4");
 							if(path.contains(".mp3")){	view.setDataAndType(Uri.fromFile(videoPath), "audio/*");}
@@ -661,7 +661,7 @@ public class MainActivity extends ABase implements AdListener{
 							Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);    
 							shareIntent.setType("video/mp4");
 										
-							shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,   					 Uri.fromFile(new File(list.get(deleteposition).getLocalPath()))); 
+							shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,   					 Uri.fromFile(new File(list.get(selectedPosition).getLocalPath()))); 
 							startActivity(Intent.createChooser(shareIntent, null)); 
 
 
@@ -675,10 +675,10 @@ public class MainActivity extends ABase implements AdListener{
 							alertDialog.setButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,  int which) {
 
-									File file = new File(list.get(deleteposition).getLocalPath());
+									File file = new File(list.get(selectedPosition).getLocalPath());
 									file.delete();
 
-									list.remove(deleteposition);
+									list.remove(selectedPosition);
 
 									// The two SDK checks cover all versions, so exactly one media
 									// broadcast is sent: a file scan on 19 and up, a mount
@@ -693,7 +693,7 @@ public class MainActivity extends ABase implements AdListener{
 									}
 
 
-									imadpter.notifyDataSetChanged();
+									videoAdapter.notifyDataSetChanged();
 
 
 
@@ -776,7 +776,7 @@ public class MainActivity extends ABase implements AdListener{
 		}
 
 		// Relies on browseTo having set currentDirectory to the folder whose listing is passed in.
-		final int currentPathStringLenght = currentDirectory.getAbsolutePath().length();
+		final int currentPathStringLength = currentDirectory.getAbsolutePath().length();
 		// Title is the file name without directory prefix and 4-char extension
 		for (File file : files) 
 		{
@@ -786,7 +786,7 @@ public class MainActivity extends ABase implements AdListener{
 			// "/sdcard/FVDWell/Videos/clip.mp4" yields "clip". The +1 skips the separator and the
 			// -4 drops a dot plus three letters, so every file name must be at least 4 characters
 			// long.
-			videoItem.setTitle(file.getAbsolutePath().substring(currentPathStringLenght+1, file.getAbsolutePath().length()-4));
+			videoItem.setTitle(file.getAbsolutePath().substring(currentPathStringLength+1, file.getAbsolutePath().length()-4));
 			videoItem.setLocalPath(file.getAbsolutePath());
 			list.add(videoItem);
 		}
